@@ -1,0 +1,194 @@
+package com.ralrobex.playfun.gp.adapter;
+
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ralrobex.playfun.gp.R;
+import com.ralrobex.playfun.gp.activity.AppManagerActivity;
+import com.ralrobex.playfun.gp.bean.AppItem;
+import com.ralrobex.playfun.gp.tools.SizeFormatter;
+
+import java.sql.Timestamp;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 卸载列表
+ */
+public class SoftwareListAdapter extends BaseAdapter {
+    private AppManagerActivity activity;
+    public List<AppItem> appList;
+    LayoutInflater inflater = null;
+    private final UninstallListener listener;
+
+    /**
+     * appList ends up as the caller's own list, so later changes to it show here after
+     * notifyDataSetChanged.
+     */
+    public SoftwareListAdapter(AppManagerActivity activity, List<AppItem> items, UninstallListener listener) {
+        inflater = LayoutInflater.from(activity);
+        this.activity = activity;
+        appList = new ArrayList<>();
+        appList = items;
+        this.listener = listener;
+    }
+
+    public int getCount() {
+        return appList.size();
+    }
+
+    public Object getItem(int position) {
+        return appList.get(position);
+    }
+
+    public long getItemId(int position) {
+        return position;
+    }
+
+    /**
+     * Every row reports type 1, so getView always takes the inflate-and-bind branch. A position
+     * outside the list throws from getItem here.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        getItem(position);
+        return 1;
+    }
+
+    @Override
+    public int getViewTypeCount() {
+        return 2;
+    }
+
+    class ViewHolder {
+        TextView nameView, sizeView;
+        ImageView iconView, uninstallView;
+        TextView dateView;
+        LinearLayout itemLayout;
+    }
+
+    public View getView(int position, View convertView, final ViewGroup parent) {
+        View view_ = convertView;
+        int type = getItemViewType(position);
+        ViewHolder holder = null;
+        switch (type) {
+            case 0:
+                return null;
+            case 1:
+                // Rows are recycled. A new row caches its child views in a ViewHolder tag, and a
+                // reused row reads them back.
+                if (convertView == null) {
+                    view_ = inflater.inflate(R.layout.listview_software, null);
+                    holder = new ViewHolder();
+                    holder.iconView = (ImageView) view_
+                            .findViewById(R.id.app_icon);
+                    holder.nameView = (TextView) view_.findViewById(R.id.app_name);
+                    holder.sizeView = (TextView) view_.findViewById(R.id.app_size);
+                    holder.dateView = (TextView) view_.findViewById(R.id.app_install_time);
+                    holder.itemLayout = (LinearLayout) view_.findViewById(R.id.ll_item);
+                    holder.uninstallView = (ImageView) view_
+                            .findViewById(R.id.app_uninstall);
+                    view_.setTag(holder);
+                } else {
+                    holder = (ViewHolder) view_.getTag();
+                }
+                AppItem appItem = (AppItem) getItem(position);
+                if (appItem != null) {
+                    holder.iconView.setImageDrawable(appItem.getIcon());
+                    holder.nameView.setText(appItem.getName());
+                    String s1 = formatDate(appItem.getDate());
+                    holder.dateView.setText(s1);
+                    if (appItem.isSystem()) {
+                        holder.sizeView.setText(SizeFormatter.format(appItem.getSize()));
+                    } else {
+                        holder.sizeView.setText(SizeFormatter.format(appItem.getSize()));
+
+                    }
+
+                }
+
+                // Uninstallable rows show the uninstall button and open the app on tap. Listeners
+                // are set again on every bind, because a recycled row may still hold those of
+                // another app.
+                if (appItem.isUninstallable()) {
+                    holder.uninstallView.setVisibility(View.VISIBLE);
+
+                    holder.itemLayout.setClickable(true);
+
+                    // Captured per bind, so each row's listeners act on that row's own package.
+                    String packageName = appItem.getPackageName();
+                    holder.uninstallView.setOnClickListener(new View.OnClickListener() {
+                        public void onClick(View v_) {
+                            if (packageName != null) {
+                                if (listener != null) {
+                                    listener.uninstall(packageName);
+                                }
+                            }
+                        }
+                    });
+                    holder.itemLayout.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            if (packageName != null) {
+                                // getLaunchIntentForPackage returns null for a package with no
+                                // launcher activity. In that case the tap does nothing.
+                                Intent intent = activity.getPackageManager().
+                                        getLaunchIntentForPackage(packageName);
+                                if (intent != null) {
+                                    activity.startActivity(intent);
+                                }
+                            }
+                        }
+                    });
+
+                } else {
+                    // A recycled row may still carry listeners from an uninstallable app. Hiding
+                    // the button and clearing clickable keeps them from firing.
+                    holder.uninstallView.setVisibility(View.GONE);
+                    holder.itemLayout.setClickable(false);
+                }
+
+                break;
+        }
+
+        return view_;
+    }
+
+
+    //将毫秒转换成日期时间
+    public static String formatDate(long ms) {
+        // Milliseconds since the epoch become yyyy-MM-dd in the default time zone. For example, 0
+        // gives 1970-01-01 in UTC. An empty string is returned if formatting throws.
+        Timestamp tst = new Timestamp(ms);
+        DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+        String ts = "";
+        try {
+            ts = formatter.format(tst);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ts;
+    }
+
+
+    /**
+     * Called with the package name of the row whose uninstall icon was tapped. That name is never
+     * null.
+     */
+    public interface UninstallListener {
+        /**
+         * 卸载
+         */
+        void uninstall(String pkgName);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.playfun.gp.common.support;
+
+/**
+ * Carries no state; only its type can mean anything.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package com.ralrobex.playfun.gp.common.support;
+
+public class ProgressSource {
+    public final int getProgress() {
+        throw null;
+    }
+}
