@@ -53,7 +53,7 @@ public class SetActivity extends BaseActivity {
         //顺便开启锁；
         Intent gestureIntent = new Intent(this, LoadAppListService.class);
         startService(gestureIntent);
-        PreferenceHelper.getInstance().setBoolean("is_lock", true);
+        PreferenceHelper.getInstance().putBoolean("is_lock", true);
         Intent intent = new Intent(SetActivity.this, GestureSelfUnlockActivity.class);
         intent.putExtra("lock_package_name", "com.lzx.lock");
         intent.putExtra("lock_from", "lock_from_lock_main_activity");

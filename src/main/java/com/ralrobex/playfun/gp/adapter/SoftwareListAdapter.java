@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.ralrobex.playfun.gp.R;
 import com.ralrobex.playfun.gp.activity.AppManagerActivity;
 import com.ralrobex.playfun.gp.bean.AppItem;
-import com.ralrobex.playfun.gp.tools.SizeFormatter;
+import com.ralrobex.playfun.gp.utils.SizeFormatter;
 
 import java.sql.Timestamp;
 import java.text.DateFormat;

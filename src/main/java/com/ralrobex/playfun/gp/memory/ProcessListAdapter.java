@@ -1,7 +1,7 @@
 package com.ralrobex.playfun.gp.memory;
 
 import android.content.Context;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +13,7 @@ import com.ralrobex.playfun.gp.R;
 import com.ralrobex.playfun.gp.bean.ScanItem;
 import com.ralrobex.playfun.gp.common.support.LabelHolder;
 import com.ralrobex.playfun.gp.common.support.ProcessEntry;
-import com.ralrobex.playfun.gp.common.util.FormatUtil;
+import com.ralrobex.playfun.gp.utils.SizeFormatter;
 
 import java.util.List;
 
@@ -86,7 +86,7 @@ class ProcessListAdapter extends BaseAdapter {
         // instead of app data.
         if (scanItem.clipboard) {
             holder.nameView.setText(R.string.clipboard);
-            holder.memoryView.setText(FormatUtil.formatLength(scanItem.text.length()));
+            holder.memoryView.setText(SizeFormatter.format(scanItem.text.length()));
         } else {
             holder.nameView.setText(scanItem.getName());
             holder.memoryView.setText(scanItem.getText());
