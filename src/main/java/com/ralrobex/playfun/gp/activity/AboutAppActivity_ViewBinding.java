@@ -27,4 +27,8 @@ public class AboutAppActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

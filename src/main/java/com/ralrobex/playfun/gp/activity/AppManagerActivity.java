@@ -268,7 +268,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
     private class UninstallAction implements SoftwareListAdapter.UninstallListener {
 
         @Override
-        public void uninstallApp(String packageName) {
+        public void uninstall(String packageName) {
             Intent i = new Intent();
             i.setAction("android.intent.action.VIEW");
             // This overrides the VIEW action above, so the intent is sent as DELETE.

@@ -3,6 +3,8 @@ package com.ralrobex.playfun.gp.applock;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.util.Set;
+
 import com.ralrobex.playfun.gp.CleanApp;
 
 /**
@@ -39,5 +41,9 @@ public class PreferenceHelper {
 
     public void putBoolean(String key, boolean value) {
         preferences.edit().putBoolean(key, value).apply();
+    }
+
+    public void putStringSet(String key, Set<String> values) {
+        preferences.edit().putStringSet(key, values).apply();
     }
 }

@@ -250,7 +250,7 @@ public class NavigationBrowserActivity extends BaseActivity {
     private void setupQuickLinkPager() {
         final RecyclerView recyclerView = new RecyclerView(this);
 
-        List<SafeSite> safeSites = SafeSite.getSafeSites();
+        List<SafeSite> safeSites = SafeSite.getSites();
         // Four quick links per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(new QuickLinkAdapter(this, safeSites));

@@ -39,7 +39,7 @@ class QuickLinkAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((ImageView) holder.itemView.findViewById(R.id.quicklink_icon)).setImageResource(((SafeSite) links.get(position)).iconRes);
-        ((TextView) holder.itemView.findViewById(R.id.quicklink_title)).setText(((SafeSite) links.get(position)).title);
+        ((TextView) holder.itemView.findViewById(R.id.quicklink_title)).setText(((SafeSite) links.get(position)).name);
         // A new listener on each bind. It takes its index from the holder only when clicked, not
         // from this position.
         holder.itemView.setOnClickListener(new QuickLinkClickListener(this, holder));

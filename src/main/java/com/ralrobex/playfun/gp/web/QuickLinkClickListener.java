@@ -19,6 +19,6 @@ class QuickLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         WebBrowserActivity.visit(v.getContext(), ((SafeSite) adapter.links.get(
-                holder.volatile_())).url);
+                holder.getAdapterPosition())).url);
     }
 }

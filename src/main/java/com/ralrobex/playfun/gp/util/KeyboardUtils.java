@@ -1,0 +1,23 @@
+package com.ralrobex.playfun.gp.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Shows and hides the soft keyboard for a text field.
+ */
+public class KeyboardUtils {
+
+    public static void showKeyboard(View view) {
+        inputMethodManager(view).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    public static void hideKeyboard(View view) {
+        inputMethodManager(view).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    private static InputMethodManager inputMethodManager(View view) {
+        return (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+}
