@@ -34,10 +34,6 @@ public class CleanApp extends Application {
         this.serviceRunning = serviceRunning;
     }
 
-    public boolean isServiceRunning() {
-        return serviceRunning;
-    }
-
     public SharedPreferences getGlobalSettingPreference() {
         return getSharedPreferences("global_setting", Context.MODE_PRIVATE);
     }

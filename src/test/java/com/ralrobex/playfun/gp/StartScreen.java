@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.view.View;
 
 import java.io.File;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The start, not a test: opens the manifest's launcher activity as Android would, with CleanApp as
@@ -27,6 +29,10 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartScreen {
     @Test
     public void start() throws Exception {
+        // The phone's data partition is this machine's disk, in StatFs' 4 KiB blocks.
+        File disk = new File("/");
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), (int) (disk.getTotalSpace() / 4096),
+            (int) (disk.getFreeSpace() / 4096), (int) (disk.getUsableSpace() / 4096));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
             .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         @SuppressWarnings("unchecked")
