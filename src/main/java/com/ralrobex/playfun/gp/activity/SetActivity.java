@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -30,6 +31,7 @@ public class SetActivity extends BaseActivity {
     RelativeLayout rlMark;
     RelativeLayout rlAbout;
     RelativeLayout rlPrivacy;
+    RelativeLayout rlLock;
 
     @Override
     public void finish() {
@@ -102,6 +104,15 @@ public class SetActivity extends BaseActivity {
                     System.gc();
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                break;
+            case R.id.rl_lock:
+                // Without usage access the user is sent to grant it; onActivityResult opens the
+                // lock on return.
+                if (hasUsageStatsPermission()) {
+                    openGestureLock();
+                } else {
+                    startActivityForResult(new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS), 2008);
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.ralrobex.playfun.gp.R;
 
 /**
- * Same pattern as the home screen binding. Each of the four rows is required in activity_setting
+ * Same pattern as the home screen binding. Each of the five rows is required in activity_setting
  * and forwards clicks to SetActivity.onClick, debounced to one per frame.
  */
 public class SetActivity_ViewBinding implements Unbinder {
@@ -44,6 +44,14 @@ public class SetActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.rl_privacy, "field 'rlPrivacy' and method 'onClick'");
         target.rlPrivacy = Utils.castView(view, R.id.rl_privacy, "field 'rlPrivacy'", RelativeLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
+        view = Utils.findRequiredView(source, R.id.rl_lock, "field 'rlLock' and method 'onClick'");
+        target.rlLock = Utils.castView(view, R.id.rl_lock, "field 'rlLock'", RelativeLayout.class);
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

@@ -9,7 +9,9 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
 import android.os.Process;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,21 +32,29 @@ import org.robolectric.shadows.ShadowService;
 public class GestureLockTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SetActivity returnToSettings(int usageMode) {
+    private SetActivity tapLock(int usageMode) {
         SetActivity settings = Robolectric.setupActivity(SetActivity.class);
-        Intent ask = new Intent("ask");
-        settings.startActivityForResult(ask, 2008);
-        shadowOf(settings).getNextStartedActivity();
         shadowOf(app).clearStartedServices();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+            Process.myUid(), app.getPackageName(), usageMode);
+        settings.findViewById(R.id.rl_lock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return settings;
+    }
+
+    private SetActivity returnToSettings(int usageMode) {
+        SetActivity settings = tapLock(AppOpsManager.MODE_IGNORED);
+        assertEquals(2008, shadowOf(settings).peekNextStartedActivityForResult().requestCode);
+        Intent ask = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, ask.getAction());
+        assertNull(shadowOf(app).getNextStartedService());
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
             Process.myUid(), app.getPackageName(), usageMode);
         shadowOf(settings).receiveResult(ask, Activity.RESULT_OK, null);
         return settings;
     }
 
-    @Test
-    public void usageAccessGrantedOpensLockAndClosesSettings() {
-        SetActivity settings = returnToSettings(AppOpsManager.MODE_ALLOWED);
+    private void assertLockOpened(SetActivity settings) {
         assertEquals(LoadAppListService.class.getName(),
             shadowOf(app).getNextStartedService().getComponent().getClassName());
         Intent lock = shadowOf(settings).getNextStartedActivity();
@@ -53,6 +63,16 @@ public class GestureLockTest {
         assertEquals("lock_from_lock_main_activity", lock.getStringExtra("lock_from"));
         assertTrue(PreferenceHelper.getInstance().getBoolean("is_lock"));
         assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void usageAccessGrantedOpensLockAndClosesSettings() {
+        assertLockOpened(returnToSettings(AppOpsManager.MODE_ALLOWED));
+    }
+
+    @Test
+    public void tapWithUsageAccessOpensLockAtOnce() {
+        assertLockOpened(tapLock(AppOpsManager.MODE_ALLOWED));
     }
 
     @Test
