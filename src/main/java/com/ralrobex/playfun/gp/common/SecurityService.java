@@ -61,7 +61,7 @@ public class SecurityService extends Service {
         super.onCreate();
         // The "package" data scheme is required because add and remove broadcasts carry a package
         // URI; a filter without a scheme would match none of them.
-        final PackageInstallOrRemovedReceiver packageReceiver = new PackageInstallOrRemovedReceiver();
+        final PackageInstallOrRemovedReceiver packageReceiver = new PackageInstallOrRemovedReceiver(this);
         final IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
         packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");

@@ -4,6 +4,7 @@ import static com.ralrobex.playfun.gp.cleanjunk.JunkCleanActivityTest.setStatic;
 import static com.ralrobex.playfun.gp.cleanjunk.JunkCleanActivityTest.waitFor;
 import static com.ralrobex.playfun.gp.cleanjunk.JunkCleanActivityTest.write;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,12 @@ import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
 
@@ -54,6 +60,41 @@ public class SecurityServiceTest {
         assertTrue(service.getWhitelist().contains("com.keek"));
         assertEquals(Set.of("a.game"), service.getPackageNames());
         assertEquals(7, service.getScanResult().getTotalSize());
+        controller.destroy();
+    }
+
+    private static void install(Application app, String packageName, long cacheBytes) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        StorageStats stats = new StorageStats();
+        stats.cacheBytes = cacheBytes;
+        shadowOf(app.getSystemService(StorageStatsManager.class))
+            .addStorageStats(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle(), stats);
+    }
+
+    @Test
+    public void packageBroadcastsKeepTheCacheMapCurrent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.old.app", 100);
+        var controller = Robolectric.buildService(SecurityService.class).create();
+        SecurityService service = controller.get();
+        waitFor(service::isReady);
+        assertEquals(100L, service.getCacheMap().get("com.old.app"));
+
+        Uri old = Uri.parse("package:com.old.app");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, old).putExtra(Intent.EXTRA_REPLACING, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(service.getCacheMap().containsKey("com.old.app"));
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, old));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(service.getCacheMap().containsKey("com.old.app"));
+
+        install(app, "com.new.app", 200);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.new.app")));
+        waitFor(() -> Long.valueOf(200).equals(service.getCacheMap().get("com.new.app")));
         controller.destroy();
     }
 }

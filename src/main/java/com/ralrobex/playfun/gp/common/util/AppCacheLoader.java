@@ -28,19 +28,29 @@ public class AppCacheLoader {
      */
     public Map<String, Long> loadCacheMap() {
         Map<String, Long> cacheMap = new HashMap<String, Long>();
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            return cacheMap;
-        }
-        StorageStatsManager statsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
         for (ApplicationInfo app : context.getPackageManager().getInstalledApplications(0)) {
-            try {
-                cacheMap.put(app.packageName, statsManager
-                    .queryStatsForPackage(StorageManager.UUID_DEFAULT, app.packageName, Process.myUserHandle())
-                    .getCacheBytes());
-            } catch (PackageManager.NameNotFoundException | IOException | SecurityException e) {
-                // this app is left out
+            Long cacheBytes = loadCacheBytes(app.packageName);
+            if (cacheBytes != null) {
+                cacheMap.put(app.packageName, cacheBytes);
             }
         }
         return cacheMap;
+    }
+
+    /**
+     * Cache bytes of one package, or null when they cannot be read.
+     */
+    public Long loadCacheBytes(String packageName) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            return null;
+        }
+        StorageStatsManager statsManager = (StorageStatsManager) context.getSystemService(Context.STORAGE_STATS_SERVICE);
+        try {
+            return statsManager
+                .queryStatsForPackage(StorageManager.UUID_DEFAULT, packageName, Process.myUserHandle())
+                .getCacheBytes();
+        } catch (PackageManager.NameNotFoundException | IOException | SecurityException e) {
+            return null;
+        }
     }
 }
