@@ -375,6 +375,7 @@ public class WebBrowserActivity extends BaseActivity {
                                 // Resetting the flag lets the next SSL error show the dialog
                                 // again.
                                 sslWarningShown = false;
+                                handler.proceed();
                                 dialog.dismiss();
                             }
                         });

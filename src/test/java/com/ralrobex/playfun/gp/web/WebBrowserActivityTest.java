@@ -5,17 +5,21 @@ import static com.ralrobex.playfun.gp.web.WebBrowserActivity.EXTRA_TARGET_URL;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.ralrobex.playfun.gp.R;
 
@@ -90,13 +94,24 @@ public class WebBrowserActivityTest {
     }
 
     @Test
-    public void sslWarningShowsOnce() {
+    public void sslWarningShowsOnceAndProceedAnywayLetsTheLoadGoOn() {
         WebBrowserActivity activity = open(page);
         WebView webView = activity.findViewById(R.id.webView);
         SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "c", "d"));
-        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, null, error);
-        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, null, error);
+        boolean[] proceeded = {false};
+        SslErrorHandler handler = new SslErrorHandler() {
+            @Override
+            public void proceed() {
+                proceeded[0] = true;
+            }
+        };
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, error);
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, error);
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(proceeded[0]);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
