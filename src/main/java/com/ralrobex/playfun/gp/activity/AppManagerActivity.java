@@ -231,12 +231,12 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
                 userApps.add(appItem);
             }
         }
-        // The shown list starts with user apps, matching the user tab that onCreate selects.
-        shownApps.clear();
-        shownApps.addAll(userApps);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The shown list starts with user apps, matching the user tab that onCreate selects.
+                shownApps.clear();
+                shownApps.addAll(userApps);
                 // The adapter exists only from here on, on the UI thread. Until then the tab
                 // clicks return early.
                 appAdapter = new SoftwareListAdapter(AppManagerActivity.this, shownApps, new UninstallAction());

@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 import android.os.storage.StorageManager;
+import android.util.StringBuilderPrinter;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -82,6 +83,13 @@ public class AppManagerActivityTest {
         return row;
     }
 
+    /** Whether the main looper holds a runnable that the activity posted and that has not run yet. */
+    private boolean postedByActivity() {
+        StringBuilder queue = new StringBuilder();
+        Looper.getMainLooper().dump(new StringBuilderPrinter(queue), "");
+        return queue.indexOf("callback=" + AppManagerActivity.class.getName() + "$") >= 0;
+    }
+
     private String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -126,6 +134,11 @@ public class AppManagerActivityTest {
         install("t.system", true, 1, 1);
         shadow.receiveResult(sent.intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_progress).getVisibility());
+        // Until the main looper runs the loader's posted result, the rows stay those from before.
+        for (int i = 0; i < 2000 && !postedByActivity(); i++) {
+            Thread.sleep(5);
+        }
+        check("a.user,b.user", "2", "5.0 MB", null);
         awaitList();
         check("b.user", "1", "2.0 MB", null);
         activity.findViewById(R.id.system_app_btn).performClick();
