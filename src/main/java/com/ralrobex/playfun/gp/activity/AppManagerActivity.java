@@ -32,6 +32,7 @@ import com.ralrobex.playfun.gp.utils.SizeFormatter;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 public class AppManagerActivity extends BaseActivity implements View.OnClickListener {
 
@@ -57,6 +58,9 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
         // scratch on a new thread while the progress layer is shown.
         if (requestCode == CODE_INSTALL) {
             progressLayout.setVisibility(View.VISIBLE);
+            // As on the first load, the tab clicks return early until the loader posts a new
+            // adapter, so they never read the lists that the loader thread fills.
+            appAdapter = null;
             userApps.clear();
             systemApps.clear();
             new Thread(new Runnable() {
@@ -203,8 +207,9 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
             } else {
                 try {
                     // Before O, the size comes from the hidden getPackageSizeInfo through
-                    // reflection. The result arrives later in the observer, so the item may
-                    // already be listed by then.
+                    // reflection. The result arrives later in the observer, and the loader waits
+                    // for it so that the summary counts it.
+                    final CountDownLatch sizeReady = new CountDownLatch(1);
                     packageSizeMethod.invoke(getPackageManager(), packageName, new IPackageStatsObserver.Stub() {
                         @Override
                         public void onGetStatsCompleted(PackageStats pss, boolean b) throws RemoteException {
@@ -213,10 +218,11 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
                             synchronized (appItem) {
                                 appItem.setSize(pss.cacheSize + pss.codeSize + pss.dataSize);
                             }
+                            sizeReady.countDown();
                         }
                     });
-                    // A short pause between asynchronous size requests. It does not wait for the
-                    // callback to finish.
+                    sizeReady.await();
+                    // A short pause between size requests.
                     Thread.sleep(5);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -2,6 +2,7 @@ package com.ralrobex.playfun.gp.activity;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.AppOpsManager;
 import android.content.Context;
@@ -275,8 +276,9 @@ public class MainPageActivity extends BaseActivity implements EasyPermissions.Pe
         mStorage.setText(
             Formatter.formatFileSize(this, StorageUtil.getTotalStorage() - StorageUtil.getFreeStorage()) + "/" + Formatter
                 .formatFileSize(this, StorageUtil.getTotalStorage()));
-        float memoryPercent = (float) (StorageUtil.getTotalStorage() - StorageUtil.getFreeStorage()) / StorageUtil
-            .getTotalStorage();
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        float memoryPercent = (float) (memoryInfo.totalMem - memoryInfo.availMem) / memoryInfo.totalMem;
         mMemoryImg.setEndAngle((int) (360 * memoryPercent));
         mMemorySize.setText((int) (memoryPercent * 100) + "%");
     }

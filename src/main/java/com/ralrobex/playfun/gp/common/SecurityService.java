@@ -1,6 +1,8 @@
 package com.ralrobex.playfun.gp.common;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -41,8 +43,9 @@ public class SecurityService extends Service {
     public JunkScanner junkScanner;
     public ScanStateMonitor priority;
     public static JunkAnalyzer junkAnalyzer;
-    public Map cacheMap;
-    public boolean ready;
+    public volatile Map cacheMap;
+    public volatile boolean ready;
+    private PackageInstallOrRemovedReceiver packageReceiver;
 
     public Map getCacheMap() {
         return this.cacheMap;
@@ -61,7 +64,7 @@ public class SecurityService extends Service {
         super.onCreate();
         // The "package" data scheme is required because add and remove broadcasts carry a package
         // URI; a filter without a scheme would match none of them.
-        final PackageInstallOrRemovedReceiver packageReceiver = new PackageInstallOrRemovedReceiver(this);
+        packageReceiver = new PackageInstallOrRemovedReceiver(this);
         final IntentFilter packageFilter = new IntentFilter();
         packageFilter.addAction("android.intent.action.PACKAGE_ADDED");
         packageFilter.addAction("android.intent.action.PACKAGE_REMOVED");
@@ -88,6 +91,8 @@ public class SecurityService extends Service {
 
     @Override
     public void onDestroy() {
+        this.unregisterReceiver(packageReceiver);
+        EventBus.getDefault().unregister(this);
         if (this.backgroundTask != null) {
             this.backgroundTask.stop();
         }
@@ -114,6 +119,13 @@ public class SecurityService extends Service {
                 //设置内容
                 .setContentText("Foreground Service Started.")
                 .setAutoCancel(true);
+        // From Android O a foreground notification must name a channel.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("foreground_service", "Foreground Service",
+                    NotificationManager.IMPORTANCE_LOW);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+            builder.setChannelId(channel.getId());
+        }
         Notification notification;
         // Before Jelly Bean the builder only offers getNotification; build() exists from API 16
         // on.
@@ -122,7 +134,7 @@ public class SecurityService extends Service {
         } else {
             notification = builder.build();
         }
-        startForeground(0, notification);
+        startForeground(1, notification);
     }
 
     @Override

@@ -16,6 +16,8 @@ public class ClearIngActivity extends BaseActivity {
     private ParticleSystem particleSystem;
     private FrameLayout container;
     private ParticleSystem burstSystem;
+    private CountDownTimer timer;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +44,7 @@ public class ClearIngActivity extends BaseActivity {
 
         // 1300 ms at 40 ms per tick gives about 32 ticks. The emitter reaches the top after 20 of
         // them, and the remaining ticks only call stop().
-        new CountDownTimer(1300, 40) {
+        timer = new CountDownTimer(1300, 40) {
             int containerHeight = containerMaxHeight;
 
             @Override
@@ -74,7 +76,7 @@ public class ClearIngActivity extends BaseActivity {
 
                 // The browser opens 700 ms after the burst starts, the same 700 ms passed to the
                 // burst system and its config.
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         openBrowser();
@@ -88,6 +90,9 @@ public class ClearIngActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         particleSystem.stop();
+        // Leaving before the end cancels the burst and the browser launch still to come.
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void openBrowser() {

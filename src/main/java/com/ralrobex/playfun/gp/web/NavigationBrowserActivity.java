@@ -11,6 +11,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.util.Linkify;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -192,10 +193,11 @@ public class NavigationBrowserActivity extends BaseActivity {
                     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                         if (actionId == EditorInfo.IME_ACTION_DONE) {
                             // addLinks adds link spans to the field's text as a side effect and
-                            // returns true if any web URL is found anywhere in it. Such text is
-                            // visited directly; anything else, including empty text, goes to
-                            // search.
-                            boolean hasLink = Linkify.addLinks(searchInput.getText(), Linkify.WEB_URLS);
+                            // returns true if any web URL is found anywhere in it. Text that is a
+                            // web URL as a whole is visited directly; anything else, including
+                            // empty text and words around a URL, goes to search.
+                            boolean hasLink = Linkify.addLinks(searchInput.getText(), Linkify.WEB_URLS)
+                                    && Patterns.WEB_URL.matcher(searchInput.getText().toString().trim()).matches();
                             if (!hasLink) {
                                 WebBrowserActivity.startSearchActivity(NavigationBrowserActivity.this,
                                         searchInput.getText().toString());
@@ -225,7 +227,8 @@ public class NavigationBrowserActivity extends BaseActivity {
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Same URL test as on Done, so the icon shows whether the text would be
                         // visited or searched.
-                        if (Linkify.addLinks(searchInput.getText(), Linkify.WEB_URLS)) {
+                        if (Linkify.addLinks(searchInput.getText(), Linkify.WEB_URLS)
+                                && Patterns.WEB_URL.matcher(searchInput.getText().toString().trim()).matches()) {
                             searchIcon.setImageResource(R.drawable.browser_safe_search_web_icon);
                         } else {
                             searchIcon.setImageResource(R.drawable.browser_safe_search_bing_icon);

@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.text.util.Linkify;
 import android.util.Log;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -143,6 +144,7 @@ public class WebBrowserActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         handleIntent();
     }
 
@@ -180,14 +182,16 @@ public class WebBrowserActivity extends BaseActivity {
 
         searchInput=findViewById(R.id.browser_safe_search_etv);
         searchInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        // Done key: Linkify.addLinks returns true when the text holds a web URL, so such text is
-        // loaded directly and anything else is searched. It also adds link spans to the editable.
+        // Done key: Linkify.addLinks returns true when the text holds a web URL; text that is a web
+        // URL as a whole is loaded directly and anything else is searched. It also adds link spans
+        // to the editable.
         searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if(actionId==EditorInfo.IME_ACTION_DONE){
 
-                    if(!Linkify.addLinks(searchInput.getText(),Linkify.WEB_URLS)){
+                    if(!Linkify.addLinks(searchInput.getText(),Linkify.WEB_URLS)
+                            ||!Patterns.WEB_URL.matcher(searchInput.getText().toString().trim()).matches()){
                         search(searchInput.getText().toString());
                     }else{
                         loadInput(searchInput.getText().toString());
@@ -206,10 +210,11 @@ public class WebBrowserActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Web icon when the text holds a URL, search icon otherwise; the clear button
+                // Web icon when the text is a URL, search icon otherwise; the clear button
                 // shows only for non-empty text. searchIcon is found below, but this runs only on
                 // later edits.
-                if(!Linkify.addLinks(searchInput.getText(),Linkify.WEB_URLS)){
+                if(!Linkify.addLinks(searchInput.getText(),Linkify.WEB_URLS)
+                        ||!Patterns.WEB_URL.matcher(searchInput.getText().toString().trim()).matches()){
                     searchIcon.setImageResource(R.drawable.browser_safe_search_bing_icon);
                 }else{
                     searchIcon.setImageResource(R.drawable.browser_safe_search_web_icon);
@@ -384,6 +389,7 @@ public class WebBrowserActivity extends BaseActivity {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 sslWarningShown = false;
+                                handler.cancel();
                                 dialog.dismiss();
                                 // clearBrowserData also finishes this activity.
                                 clearBrowserData(null);
@@ -484,14 +490,15 @@ public class WebBrowserActivity extends BaseActivity {
     /**
      * The previous animator is cancelled so two animations cannot drive the bar at once. Each run
      * moves from the bar's current value to the target over 1000 ms, e.g. 30 to 70 in one second.
-     * The bar is hidden when a run toward 100 or more ends; cancelling also triggers
-     * onAnimationEnd.
+     * The bar is hidden when a run toward 100 or more ends; the previous run's listeners are
+     * removed before it is cancelled, so its end cannot hide the bar of the new run.
      */
     private void animateProgress(final int progress){
         if(progressBar.getVisibility() == View.GONE){
             progressBar.setVisibility(View.VISIBLE);
         }
         if(progressAnimator != null){
+            progressAnimator.removeAllListeners();
             progressAnimator.cancel();
         }
         progressAnimator = ValueAnimator.ofFloat(

@@ -134,6 +134,9 @@ public class AppManagerActivityTest {
         install("t.system", true, 1, 1);
         shadow.receiveResult(sent.intent, Activity.RESULT_CANCELED, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_progress).getVisibility());
+        // A tab tap during the reload changes nothing.
+        activity.findViewById(R.id.system_app_btn).performClick();
+        assertEquals(false, activity.findViewById(R.id.system_app_btn).isSelected());
         // Until the main looper runs the loader's posted result, the rows stay those from before.
         for (int i = 0; i < 2000 && !postedByActivity(); i++) {
             Thread.sleep(5);

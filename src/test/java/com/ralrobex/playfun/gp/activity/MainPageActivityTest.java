@@ -58,16 +58,20 @@ public class MainPageActivityTest {
     }
 
     @Test
-    public void gaugesShowStorageOnEachResume() {
+    public void gaugesShowStorageAndMemoryOnEachResume() {
         java.io.File data = Environment.getDataDirectory();
         ShadowStatFs.registerStats(data, 1000, 250, 250);
+        var memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 1000;
+        memory.availMem = 400;
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         var c = Robolectric.buildActivity(MainPageActivity.class).setup();
         MainPageActivity a = c.get();
         assertEquals("3.07 MB/4.10 MB", text(a, R.id.main_storage));
         ShadowStatFs.registerStats(data, 1000, 750, 750);
         c.pause().resume();
         assertEquals("25%", text(a, R.id.storage_size));
-        assertEquals("25%", text(a, R.id.memory_size));
+        assertEquals("60%", text(a, R.id.memory_size));
         View gauge = a.findViewById(R.id.storage_text);
         int w = gauge.getWidth(), r = w / 2 - w / 20 - 1;
         var b = Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888);

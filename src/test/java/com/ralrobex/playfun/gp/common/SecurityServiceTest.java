@@ -5,12 +5,15 @@ import static com.ralrobex.playfun.gp.cleanjunk.JunkCleanActivityTest.waitFor;
 import static com.ralrobex.playfun.gp.cleanjunk.JunkCleanActivityTest.write;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.Intent;
@@ -54,6 +57,10 @@ public class SecurityServiceTest {
 
         var controller = Robolectric.buildService(SecurityService.class).create().startCommand(0, 1);
         SecurityService service = controller.get();
+        // a foreground notification needs an id other than 0 and, from Android O, a channel
+        assertNotEquals(0, shadowOf(service).getLastForegroundNotificationId());
+        assertNotNull(app.getSystemService(NotificationManager.class)
+            .getNotificationChannel(shadowOf(service).getLastForegroundNotification().getChannelId()));
         // the first scan ends after the engine is set up
         waitFor(() -> service.isReady() && service.junkScanner != null && CleanApp.getInstance().getLastScanTime() > 0);
         assertEquals(4096L, service.getCacheMap().get(app.getPackageName()));

@@ -27,5 +27,12 @@ public class ClearIngActivityTest {
         assertEquals(NavigationBrowserActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+
+        // Back during the animation: neither the burst nor the browser follows.
+        var left = Robolectric.buildActivity(ClearIngActivity.class).setup();
+        looper.idleFor(Duration.ofMillis(500));
+        left.pause().stop().destroy();
+        looper.idleFor(Duration.ofMillis(2500));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 }

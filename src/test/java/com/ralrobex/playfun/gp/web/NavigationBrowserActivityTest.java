@@ -64,10 +64,13 @@ public class NavigationBrowserActivityTest {
     }
 
     @Test
-    public void openedInSearchStateVisitsUrl() {
+    public void openedInSearchStateSearchesWordsAndVisitsUrl() {
         activity = Robolectric.buildActivity(NavigationBrowserActivity.class, new Intent().putExtra(NavigationBrowserActivity.EXTRA_ACTIVITY_STATE, 1)).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.browser_safe_search_layout).getVisibility());
         EditText input = activity.findViewById(R.id.browser_safe_search_etv);
+        input.setText("news on example.com");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        next(WebBrowserActivity.FLAG_SEARCH, "news on example.com");
         input.setText("example.com/news");
         input.onEditorAction(EditorInfo.IME_ACTION_DONE);
         next(2, "example.com/news");

@@ -16,6 +16,8 @@ import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -64,6 +66,16 @@ public class WebBrowserActivityTest {
         assertEquals(WebBrowserActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(link, 0).activityInfo.name);
         assertEquals("https://example.org/a", web(open(link)).getLastLoadedUrl());
+        // a new address for the running browser replaces the old one
+        var running = Robolectric.buildActivity(WebBrowserActivity.class, page).setup();
+        running.newIntent(new Intent().putExtra(EXTRA_TARGET_URL, "https://b.test/"));
+        assertEquals("https://b.test/", web(running.get()).getLastLoadedUrl());
+        // words around a site name in the search bar are searched, not loaded
+        EditText input = running.get().findViewById(R.id.browser_safe_search_etv);
+        input.setText("news on example.com");
+        input.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("http://www.searchthis.com/web?mgct=sb&o=YOUR_PARTNER_ID&q=news%20on%20example.com",
+                web(running.get()).getLastLoadedUrl());
     }
 
     @Test
@@ -94,15 +106,20 @@ public class WebBrowserActivityTest {
     }
 
     @Test
-    public void sslWarningShowsOnceAndProceedAnywayLetsTheLoadGoOn() {
+    public void sslWarningShowsOnceAndEachButtonAnswersTheHandler() {
         WebBrowserActivity activity = open(page);
         WebView webView = activity.findViewById(R.id.webView);
         SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "c", "d"));
-        boolean[] proceeded = {false};
+        boolean[] proceeded = {false, false};
         SslErrorHandler handler = new SslErrorHandler() {
             @Override
             public void proceed() {
                 proceeded[0] = true;
+            }
+
+            @Override
+            public void cancel() {
+                proceeded[1] = true;
             }
         };
         shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, error);
@@ -112,6 +129,12 @@ public class WebBrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(proceeded[0]);
         assertFalse(activity.isFinishing());
+        // "Back to home" cancels the load before leaving
+        shadowOf(webView).getWebViewClient().onReceivedSslError(webView, handler, error);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(proceeded[1]);
+        assertLeft(activity, ClearIngActivity.class);
     }
 
     @Test
