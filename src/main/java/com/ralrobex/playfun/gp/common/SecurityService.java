@@ -41,7 +41,7 @@ public class SecurityService extends Service {
     private BackgroundTask backgroundTask;
     private ScanEngine scanEngine;
     public JunkScanner junkScanner;
-    public ScanStateMonitor priority;
+    public ScanStateMonitor scanStateMonitor;
     public static JunkAnalyzer junkAnalyzer;
     public volatile Map cacheMap;
     public volatile boolean ready;
@@ -219,7 +219,7 @@ public class SecurityService extends Service {
             // task only if this thread has reached that point.
             SecurityService.this.scanEngine = ScanEngine.getInstance(SecurityService.this);
             SecurityService.this.scanEngine.initialize();
-            SecurityService.this.priority = ScanStateMonitor.getInstance(SecurityService.this);
+            SecurityService.this.scanStateMonitor = ScanStateMonitor.getInstance(SecurityService.this);
             SecurityService.junkAnalyzer = JunkAnalyzer.getInstance(SecurityService.this);
             SecurityService.this.backgroundTask = BackgroundTask.getInstance(SecurityService.this);
             SecurityService.this.backgroundTask.start();
