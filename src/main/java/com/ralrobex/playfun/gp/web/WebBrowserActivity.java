@@ -155,7 +155,6 @@ public class WebBrowserActivity extends BaseActivity {
         urlText=findViewById(R.id.browser_url_editView);
         stopIcon=findViewById(R.id.browser_search_close_img);
         refreshIcon=findViewById(R.id.browser_search_refresh_img);
-        ImageView scanIcon=findViewById(R.id.browser_scan_line_img);
         settingsLayout=findViewById(R.id.browser_search_setting_llyt);
         settingsLayout.setOnClickListener(urlBarClickListener);
         stopIcon.setOnClickListener(urlBarClickListener);
@@ -450,12 +449,12 @@ public class WebBrowserActivity extends BaseActivity {
         }
 
         @Override
-        public void onProgressChanged(WebView view, int progress1) {
+        public void onProgressChanged(WebView view, int newProgress) {
 
-            // The guard reads the stored progress, not progress1. Once 100 is stored, later calls
-            // are ignored until onPageStarted resets it to 0.
+            // The guard reads the stored progress, not newProgress. Once 100 is stored, later
+            // calls are ignored until onPageStarted resets it to 0.
             if (progress < 100) {
-                this.progress=progress1;
+                this.progress=newProgress;
                 animateProgress(this.progress);
                 if(this.progress==100&& pageState == LOADING_START) {
                     pageState = LOADING_SUCCESS;
@@ -502,7 +501,7 @@ public class WebBrowserActivity extends BaseActivity {
             progressAnimator.cancel();
         }
         progressAnimator = ValueAnimator.ofFloat(
-                progressBar.getProgress(), (float)progress);
+                progressBar.getProgress(), progress);
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
             @Override
@@ -540,7 +539,7 @@ public class WebBrowserActivity extends BaseActivity {
                     break;
                 case R.id.browser_safe_search_touch_layout:
                     // 搜索块空白区域
-                    openSearch(v);
+                    closeSearch(v);
                     break;
             }
         }
@@ -566,7 +565,7 @@ public class WebBrowserActivity extends BaseActivity {
         }
 
         // Hides the search panel and keyboard without loading anything.
-        private void openSearch(View view) {
+        private void closeSearch(View view) {
             searchLayout.setVisibility(View.GONE);
             KeyboardUtils.hideKeyboard(searchInput);
         }
