@@ -17,7 +17,6 @@ import android.view.animation.AnimationSet;
 import android.view.animation.LayoutAnimationController;
 import android.view.animation.TranslateAnimation;
 import android.widget.Button;
-import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 
 public class AppManagerActivity extends BaseActivity implements View.OnClickListener {
 
-    public static final int CODE_INSTALL = 2039;
+    public static final int CODE_UNINSTALL = 2039;
 
     private TextView appCountView;
     private TextView occupiedView;
@@ -56,7 +55,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // When the uninstall screen returns, with any result code, both lists are rebuilt from
         // scratch on a new thread while the progress layer is shown.
-        if (requestCode == CODE_INSTALL) {
+        if (requestCode == CODE_UNINSTALL) {
             progressLayout.setVisibility(View.VISIBLE);
             // As on the first load, the tab clicks return early until the loader posts a new
             // adapter, so they never read the lists that the loader thread fills.
@@ -145,7 +144,6 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
 
         userAppButton.setOnClickListener(this);
         systemAppButton.setOnClickListener(this);
-        ProgressBar emptyView = findViewById(R.id.empty_progress_bar);
         appList.setLayoutAnimation(createLayoutAnimation());
         findViewById(R.id.user_back).setOnClickListener(this);
         new Thread(new Runnable() {
@@ -282,7 +280,7 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
             i.addCategory("android.intent.category.DEFAULT");
             Uri packageURI = Uri.parse("package:" + packageName);
             i.setData(packageURI);
-            startActivityForResult(i, CODE_INSTALL);
+            startActivityForResult(i, CODE_UNINSTALL);
         }
     }
 
