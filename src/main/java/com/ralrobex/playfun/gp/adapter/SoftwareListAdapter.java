@@ -17,7 +17,6 @@ import com.ralrobex.playfun.gp.utils.SizeFormatter;
 import java.sql.Timestamp;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -30,13 +29,12 @@ public class SoftwareListAdapter extends BaseAdapter {
     private final UninstallListener listener;
 
     /**
-     * appList ends up as the caller's own list, so later changes to it show here after
+     * appList is the caller's own list, so later changes to it show here after
      * notifyDataSetChanged.
      */
     public SoftwareListAdapter(AppManagerActivity activity, List<AppItem> items, UninstallListener listener) {
         inflater = LayoutInflater.from(activity);
         this.activity = activity;
-        appList = new ArrayList<>();
         appList = items;
         this.listener = listener;
     }
@@ -76,7 +74,7 @@ public class SoftwareListAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, final ViewGroup parent) {
-        View view_ = convertView;
+        View rowView = convertView;
         int type = getItemViewType(position);
         ViewHolder holder = null;
         switch (type) {
@@ -86,26 +84,25 @@ public class SoftwareListAdapter extends BaseAdapter {
                 // Rows are recycled. A new row caches its child views in a ViewHolder tag, and a
                 // reused row reads them back.
                 if (convertView == null) {
-                    view_ = inflater.inflate(R.layout.listview_software, null);
+                    rowView = inflater.inflate(R.layout.listview_software, null);
                     holder = new ViewHolder();
-                    holder.iconView = (ImageView) view_
+                    holder.iconView = rowView
                             .findViewById(R.id.app_icon);
-                    holder.nameView = (TextView) view_.findViewById(R.id.app_name);
-                    holder.sizeView = (TextView) view_.findViewById(R.id.app_size);
-                    holder.dateView = (TextView) view_.findViewById(R.id.app_install_time);
-                    holder.itemLayout = (LinearLayout) view_.findViewById(R.id.ll_item);
-                    holder.uninstallView = (ImageView) view_
+                    holder.nameView = rowView.findViewById(R.id.app_name);
+                    holder.sizeView = rowView.findViewById(R.id.app_size);
+                    holder.dateView = rowView.findViewById(R.id.app_install_time);
+                    holder.itemLayout = rowView.findViewById(R.id.ll_item);
+                    holder.uninstallView = rowView
                             .findViewById(R.id.app_uninstall);
-                    view_.setTag(holder);
+                    rowView.setTag(holder);
                 } else {
-                    holder = (ViewHolder) view_.getTag();
+                    holder = (ViewHolder) rowView.getTag();
                 }
                 AppItem appItem = (AppItem) getItem(position);
                 if (appItem != null) {
                     holder.iconView.setImageDrawable(appItem.getIcon());
                     holder.nameView.setText(appItem.getName());
-                    String s1 = formatDate(appItem.getDate());
-                    holder.dateView.setText(s1);
+                    holder.dateView.setText(formatDate(appItem.getDate()));
                     if (appItem.isSystem()) {
                         holder.sizeView.setText(SizeFormatter.format(appItem.getSize()));
                     } else {
@@ -126,7 +123,7 @@ public class SoftwareListAdapter extends BaseAdapter {
                     // Captured per bind, so each row's listeners act on that row's own package.
                     String packageName = appItem.getPackageName();
                     holder.uninstallView.setOnClickListener(new View.OnClickListener() {
-                        public void onClick(View v_) {
+                        public void onClick(View v) {
                             if (packageName != null) {
                                 if (listener != null) {
                                     listener.uninstall(packageName);
@@ -159,7 +156,7 @@ public class SoftwareListAdapter extends BaseAdapter {
                 break;
         }
 
-        return view_;
+        return rowView;
     }
 
 
@@ -167,15 +164,15 @@ public class SoftwareListAdapter extends BaseAdapter {
     public static String formatDate(long ms) {
         // Milliseconds since the epoch become yyyy-MM-dd in the default time zone. For example, 0
         // gives 1970-01-01 in UTC. An empty string is returned if formatting throws.
-        Timestamp tst = new Timestamp(ms);
+        Timestamp timestamp = new Timestamp(ms);
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String ts = "";
+        String date = "";
         try {
-            ts = formatter.format(tst);
+            date = formatter.format(timestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ts;
+        return date;
     }
 
 
