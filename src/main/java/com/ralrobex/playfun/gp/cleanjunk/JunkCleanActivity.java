@@ -32,8 +32,8 @@ public class JunkCleanActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean);
-        totalText = (TextView) findViewById(R.id.tv_junk_total);
-        cleanButton = (Button) findViewById(R.id.btn_junk_clean);
+        totalText = findViewById(R.id.tv_junk_total);
+        cleanButton = findViewById(R.id.btn_junk_clean);
         adapter = new ArrayAdapter<JunkItem>(this, android.R.layout.simple_list_item_2, android.R.id.text1) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

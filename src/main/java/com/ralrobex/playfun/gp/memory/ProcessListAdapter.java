@@ -6,8 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ralrobex.playfun.gp.R;
 import com.ralrobex.playfun.gp.bean.ScanItem;
@@ -55,11 +53,10 @@ class ProcessListAdapter extends BaseAdapter {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.task_list_item_layout, parent, false);
             holder = new ProcessViewHolder(this);
-            holder.iconView = (ImageView) view.findViewById(R.id.process_icon);
-            holder.checkBox = (TextView) view.findViewById(R.id.item_cb);
-            holder.nameView = (TextView) view.findViewById(R.id.tv_processname);
-            holder.memoryView = (TextView) view.findViewById(R.id.tv_mem);
-            View frontView = view.findViewById(R.id.front);
+            holder.iconView = view.findViewById(R.id.process_icon);
+            holder.checkBox = view.findViewById(R.id.item_cb);
+            holder.nameView = view.findViewById(R.id.tv_processname);
+            holder.memoryView = view.findViewById(R.id.tv_mem);
             holder.checkLayout = view.findViewById(R.id.check_layout);
             view.setTag(holder);
 

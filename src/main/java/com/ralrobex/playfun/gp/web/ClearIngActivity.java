@@ -23,7 +23,7 @@ public class ClearIngActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clear_animation);
-        container = (FrameLayout) findViewById(R.id.clean_container);
+        container = findViewById(R.id.clean_container);
 
         // Kept as a local so the timer below can capture it; onDestroy stops the field copy, which
         // is assigned once this setup is done.

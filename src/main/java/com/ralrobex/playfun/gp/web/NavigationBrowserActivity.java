@@ -18,7 +18,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
@@ -43,8 +42,8 @@ public class NavigationBrowserActivity extends BaseActivity {
      */
     public static void onMoreClick(View v) {
         final PopupWindow popupWindow = new PopupWindow(v.getContext());
-        View mLayout = LayoutInflater.from(v.getContext()).inflate(R.layout.browse_menu_layout, null);
-        mLayout.findViewById(R.id.browse_menu_bookmarks_llyt).setOnClickListener(
+        View menuLayout = LayoutInflater.from(v.getContext()).inflate(R.layout.browse_menu_layout, null);
+        menuLayout.findViewById(R.id.browse_menu_bookmarks_llyt).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -52,7 +51,7 @@ public class NavigationBrowserActivity extends BaseActivity {
                     }
                 }
         );
-        View addShortcut = mLayout.findViewById(R.id.browse_menu_add_shortcut_llyt);
+        View addShortcut = menuLayout.findViewById(R.id.browse_menu_add_shortcut_llyt);
         addShortcut.setVisibility(View.GONE);
         addShortcut.setOnClickListener(
                 new View.OnClickListener() {
@@ -62,7 +61,7 @@ public class NavigationBrowserActivity extends BaseActivity {
                     }
                 }
         );
-        View settings = mLayout.findViewById(R.id.browse_menu_open_notify_llyt);
+        View settings = menuLayout.findViewById(R.id.browse_menu_open_notify_llyt);
         settings.setVisibility(View.GONE);
         settings.setOnClickListener(
                 new View.OnClickListener() {
@@ -73,7 +72,7 @@ public class NavigationBrowserActivity extends BaseActivity {
                 }
         );
 
-        popupWindow.setContentView(mLayout);
+        popupWindow.setContentView(menuLayout);
         // Touches outside the popup are delivered to it rather than to the views below.
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(v);
@@ -85,7 +84,6 @@ public class NavigationBrowserActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser_navigation);
-        FrameLayout adContainer = (FrameLayout) findViewById(R.id.ad_container);
         // Must run before the state check below, because showSearchBar reads searchLayout, which
         // this call assigns.
         initSearchViews();
@@ -183,9 +181,9 @@ public class NavigationBrowserActivity extends BaseActivity {
      * this method. The text must not change before then.
      */
     private void initSearchViews() {
-        searchLayout = (RelativeLayout) findViewById(R.id.browser_safe_search_layout);
+        searchLayout = findViewById(R.id.browser_safe_search_layout);
 
-        searchInput = (EditText) findViewById(R.id.browser_safe_search_etv);
+        searchInput = findViewById(R.id.browser_safe_search_etv);
         searchInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
         searchInput.setOnEditorActionListener(
                 new TextView.OnEditorActionListener() {
@@ -243,8 +241,8 @@ public class NavigationBrowserActivity extends BaseActivity {
                 }
         );
 
-        searchIcon = (ImageView) findViewById(R.id.browser_safe_search_icon_img);
-        clearImage = (ImageView) findViewById(R.id.browser_safe_search_clear_img);
+        searchIcon = findViewById(R.id.browser_safe_search_icon_img);
+        clearImage = findViewById(R.id.browser_safe_search_clear_img);
         findViewById(R.id.browser_safe_search_touch_layout).setOnClickListener(searchClickListener);
         findViewById(R.id.browser_safe_search_clear_layout).setOnClickListener(searchClickListener);
         findViewById(R.id.browser_safe_search_icon_layout).setOnClickListener(searchClickListener);
@@ -257,7 +255,7 @@ public class NavigationBrowserActivity extends BaseActivity {
         // Four quick links per row.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
         recyclerView.setAdapter(new QuickLinkAdapter(this, safeSites));
-        ViewPager viewPager = (ViewPager) findViewById(R.id.browse_navigation_viewpager);
+        ViewPager viewPager = findViewById(R.id.browse_navigation_viewpager);
 
         viewPager.setAdapter(new PagerAdapter() {
                                  @Override
