@@ -2,6 +2,7 @@ package com.ralrobex.playfun.gp.common;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
 import java.util.List;
 
@@ -13,8 +14,8 @@ public class InstalledAppFinder {
     private List<ApplicationInfo> installedApps;
 
     public InstalledAppFinder(Context context) {
-        // 8192: also list packages uninstalled with their data kept
-        installedApps = context.getPackageManager().getInstalledApplications(8192);
+        // also list packages uninstalled with their data kept
+        installedApps = context.getPackageManager().getInstalledApplications(PackageManager.MATCH_UNINSTALLED_PACKAGES);
     }
 
     /**

@@ -121,7 +121,7 @@ public class BoostActivity extends BaseActivity {
             }
             if (!item.clipboard) {
                 activityManager.killBackgroundProcesses(item.packageName);
-            } else if (Build.VERSION.SDK_INT >= 28) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 clipboardManager.clearPrimaryClip();
             } else {
                 clipboardManager.setPrimaryClip(ClipData.newPlainText(null, ""));
