@@ -1,7 +1,5 @@
 package com.ralrobex.playfun.gp.common.support;
 
-import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -15,9 +13,5 @@ public class ScanBuilder {
     public static int modeSecond = 2;
 
     public ScanBuilder(List items, Set pkgWhitelist, List modeFlags, int ignoreTime) {
-
-        List<Object> junkList = new ArrayList<Object>();
-        List<String> runningProcesses = new ArrayList<String>();
-        Set<String> filteredProcesses = new HashSet<String>();
     }
 }
