@@ -210,11 +210,11 @@ public class AppManagerActivity extends BaseActivity implements View.OnClickList
                     final CountDownLatch sizeReady = new CountDownLatch(1);
                     packageSizeMethod.invoke(getPackageManager(), packageName, new IPackageStatsObserver.Stub() {
                         @Override
-                        public void onGetStatsCompleted(PackageStats pss, boolean b) throws RemoteException {
+                        public void onGetStatsCompleted(PackageStats stats, boolean succeeded) throws RemoteException {
                             // The callback runs on a binder thread, not this loader thread, so the
                             // size write is guarded by the item's lock.
                             synchronized (appItem) {
-                                appItem.setSize(pss.cacheSize + pss.codeSize + pss.dataSize);
+                                appItem.setSize(stats.cacheSize + stats.codeSize + stats.dataSize);
                             }
                             sizeReady.countDown();
                         }

@@ -6,8 +6,8 @@ package com.ralrobex.playfun.gp.common.support;
 public final class NameHolder {
 
     private String name;
-    public NameHolder(String str) {
-        name = str;
+    public NameHolder(String name) {
+        this.name = name;
     }
     public final String getName() {
         return this.name;
